@@ -1,0 +1,8 @@
+package com.micros.xstore.config;
+
+/**
+ * Gives a configuration, resolved across its layers.
+ */
+public interface IConfigMgr<T> {
+  T getResolvedConfigs();
+}

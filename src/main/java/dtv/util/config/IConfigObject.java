@@ -1,0 +1,7 @@
+package dtv.util.config;
+
+/**
+ * A configuration value.
+ */
+public interface IConfigObject {
+}
