@@ -1,0 +1,22 @@
+package dtv.i18n;
+
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+/**
+ * Loads the library's context once for all tests (a second one would build a second
+ * FormattableFactory), with the test configuration folder layered over the shipped one and the
+ * retail location 7.
+ */
+final class I18nContext {
+  private static ClassPathXmlApplicationContext context_;
+
+  static synchronized void load() {
+    if (context_ == null) {
+      System.setProperty("dtv.config.path", "config,test-config");
+      System.setProperty("dtv.location.id", "7");
+      context_ = new ClassPathXmlApplicationContext("i18n-context.xml");
+    }
+  }
+
+  private I18nContext() {}
+}
