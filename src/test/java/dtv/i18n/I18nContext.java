@@ -7,10 +7,10 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
  * FormattableFactory), with the test configuration folder layered over the shipped one and the
  * retail location 7.
  */
-final class I18nContext {
+public final class I18nContext {
   private static ClassPathXmlApplicationContext context_;
 
-  static synchronized void load() {
+  public static synchronized void load() {
     if (context_ == null) {
       System.setProperty("dtv.config.path", "config,test-config");
       System.setProperty("dtv.location.id", "7");
