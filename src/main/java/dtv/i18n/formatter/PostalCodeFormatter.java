@@ -48,8 +48,9 @@ public class PostalCodeFormatter
     if (anyCharPattern_.matcher(code).find()) {
       for (int i = 0; i < code.length(); i++) {
         results.append(code.charAt(i));
-        // Always puts the space after the third character: "AB12CD" becomes "AB1 2CD".
-        if (i == 2) {
+        // Puts the space before the three-character inward code: "AB12CD" becomes "AB1 2CD" and
+        // "SW1A1AA" becomes "SW1A 1AA".
+        if (i == code.length() - 4) {
           results.append(' ');
         }
       }

@@ -53,6 +53,7 @@ class TextFormatterTest {
     assertEquals("12345-6789", formatter(FormatterType.POSTAL_CODE).format("123456789", VIEW, US));
     assertEquals("12345", formatter(FormatterType.POSTAL_CODE).format("123450000", VIEW, US));
     assertEquals("AB1 2CD", formatter(FormatterType.POSTAL_CODE).format(" ab12cd ", VIEW, US));
+    assertEquals("SW1A 1AA", formatter(FormatterType.POSTAL_CODE).format("SW1A1AA", VIEW, US));
     assertEquals("***-**-6789", formatter(FormatterType.SSN).format("123-45-6789", VIEW, US));
     assertEquals("************1111", new CreditCardFormatter().format("4111111111111111", US));
 
