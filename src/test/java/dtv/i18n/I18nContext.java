@@ -18,5 +18,11 @@ public final class I18nContext {
     }
   }
 
+  /** The wired formatter of the type name, loading the context first. */
+  public static IFormatter formatter(String argTypeName) {
+    load();
+    return FormatterFactory.getInstance().getFormatter(FormatterType.forName(argTypeName));
+  }
+
   private I18nContext() {}
 }

@@ -1,14 +1,11 @@
 package dtv.i18n.formatter;
 
+import static dtv.i18n.I18nContext.formatter;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dtv.i18n.FormatterFactory;
-import dtv.i18n.FormatterType;
-import dtv.i18n.I18nContext;
-import dtv.i18n.IFormatter;
 import dtv.i18n.OutputContextType;
 
 import java.math.BigDecimal;
@@ -17,7 +14,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class DateTimeFormatterTest {
@@ -30,15 +26,6 @@ class DateTimeFormatterTest {
     "TimeLong", "TimeFull", "DateExpirationLong", "DateExpirationShort", "DateExpirationShortAlt",
     "DayOfWeekShort", "DayOfWeekLong", "DayOfWeekTimeLong", "MonthOfYearLong", "MonthOfYearShort",
     "InputDate", "InputMonthDay", "InputTimeShort", "InputTimeMedium", "InputTimeLong"};
-
-  @BeforeAll
-  static void load() {
-    I18nContext.load();
-  }
-
-  private static IFormatter formatter(String argType) {
-    return FormatterFactory.getInstance().getFormatter(FormatterType.forName(argType));
-  }
 
   @Test
   void eachDateAndTimeTypeFormatsAndParsesItsOwnOutput() throws Exception {

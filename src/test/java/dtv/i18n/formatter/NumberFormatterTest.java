@@ -1,10 +1,10 @@
 package dtv.i18n.formatter;
 
+import static dtv.i18n.I18nContext.formatter;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import dtv.i18n.FormatterFactory;
-import dtv.i18n.FormatterType;
 import dtv.i18n.I18nContext;
 import dtv.i18n.IFormatter;
 import dtv.i18n.OutputContextType;
@@ -30,10 +30,6 @@ class NumberFormatterTest {
   @BeforeAll
   static void load() {
     I18nContext.load();
-  }
-
-  private static IFormatter formatter(String argType) {
-    return FormatterFactory.getInstance().getFormatter(FormatterType.forName(argType));
   }
 
   @Test
