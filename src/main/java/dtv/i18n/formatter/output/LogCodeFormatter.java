@@ -43,7 +43,7 @@ public class LogCodeFormatter implements IOutputFormatter {
       if (Character.isLetterOrDigit(c)) {
         sb.append(Character.toLowerCase(c));
       } else {
-        if (i < (s.length() - 1)) {
+        if (i < s.length()) {
           c = s.charAt(i++);
           sb.append(Character.toUpperCase(c));
         }

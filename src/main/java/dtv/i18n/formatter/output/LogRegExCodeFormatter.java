@@ -64,7 +64,7 @@ public class LogRegExCodeFormatter implements IOutputFormatter {
         char lowerCaseChar = Character.toLowerCase(c);
         sb.append(lowerCaseChar);
       } else {
-        if (i < (s.length() - 1)) {
+        if (i < s.length()) {
           c = s.charAt(i++);
           char uppercaseChar = Character.toUpperCase(c);
           sb.append(uppercaseChar);

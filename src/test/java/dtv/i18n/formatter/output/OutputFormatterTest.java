@@ -106,6 +106,8 @@ class OutputFormatterTest {
     assertEquals("x", new PlainTextFormatter().format("x", US));
     assertEquals("false", new LogBooleanFormatter().format(0.5, US));
     assertEquals("dtv:OrderTotal", new LogCodeFormatter().format("order-total", US));
+    assertEquals("dtv:SaleLineX", new LogCodeFormatter().format("sale-line-x", US));
+    assertEquals("dtv:Tax", new LogCodeFormatter().format("tax-", US));
 
     CodeDescriptionFormatter code = new CodeDescriptionFormatter();
     code.setCodeClass(CurrencyCode.class);
@@ -124,8 +126,9 @@ class OutputFormatterTest {
     LogRegExCodeFormatter regEx = new LogRegExCodeFormatter();
     regEx.addValid("OK");
     regEx.addPattern("ERR-\\d+", "dtv:Error");
-    assertEquals(Arrays.asList("OK", "dtv:Error", "dtv:OrderTotal"), Arrays.asList(regEx.format("OK", US),
-        regEx.format("ERR-42", US), regEx.format("order-total", US)));
+    assertEquals(Arrays.asList("OK", "dtv:Error", "dtv:OrderTotal", "dtv:TaxA"), Arrays.asList(
+        regEx.format("OK", US), regEx.format("ERR-42", US), regEx.format("order-total", US),
+        regEx.format("tax-a", US)));
   }
 
   /** A code class as CodeDescriptionFormatter expects: a static forName giving a formattable. */
