@@ -89,9 +89,8 @@ public class ConditionalFormattable extends AbstractFormattable {
 
   @Override
   public Object getUnformattedData() {
-    // The condition is tested with a null target here, not with the stored target. The result can
-    // therefore differ from the branch toString picks.
-    if (condition_.accept(null)) {
+    // The condition is tested against the stored target, as toString does when no target is given.
+    if (condition_.accept(target_)) {
       return trueResult_.getUnformattedData();
     }
 

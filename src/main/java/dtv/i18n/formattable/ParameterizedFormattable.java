@@ -85,7 +85,8 @@ public class ParameterizedFormattable extends AbstractFormattable implements IRe
 
     ParameterizedFormattable compare = (ParameterizedFormattable) obj;
 
-    if (!patternKey_.equals(compare.patternKey_)) {
+    if (!patternKey_.equals(compare.patternKey_)
+        || !ObjectUtils.equivalent(targetObject_, compare.targetObject_)) {
       return false;
     }
     // Null parameters were replaced with EMPTY at construction, so a null and an EMPTY in the same

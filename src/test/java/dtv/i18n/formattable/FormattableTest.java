@@ -1,6 +1,7 @@
 package dtv.i18n.formattable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import dtv.i18n.FormattableFactory;
@@ -50,6 +51,9 @@ class FormattableTest {
     assertEquals("Monnaie \u00e0 rendre : 3,50", ff.getTranslatable("_changeDue", amount).toString(VIEW, FR_CA));
     assertEquals("It's due: Yes of {1}",
         ff.getParameterizedFormattable("_itsDue", ff.getLiteral("_true")).toString(VIEW, US));
+    IFormattable[] none = new IFormattable[0];
+    assertNotEquals(ff.getParameterizedFormattable(ff.getLiteral("_itsDue"), none, "a"),
+        ff.getParameterizedFormattable(ff.getLiteral("_itsDue"), none, "b"));
   }
 
   @Test
@@ -75,6 +79,7 @@ class FormattableTest {
   void conditionalShowsTheTranslatedOrGivenResult() {
     assertEquals("Yes", ff.getConditionalFormattable(ICondition.IS_NULL).toString(VIEW, US));
     assertEquals("Non", ff.getConditionalFormattable(ICondition.IS_NULL, "x").toString(VIEW, FR_CA));
+    assertEquals("_true", ff.getConditionalFormattable(ICondition.NOT_NULL, "x").getUnformattedData());
     IFormattable given = ff.getConditionalFormattable(ICondition.NOT_NULL, ff.getLiteral("set"), ff.getLiteral("unset"));
     assertEquals("set", given.toString(VIEW, US, "x"));
     assertEquals("unset", given.toString(VIEW, US));
