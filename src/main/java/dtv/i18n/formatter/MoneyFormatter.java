@@ -11,6 +11,7 @@ import dtv.util.ThreadSafeNumberFormat;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Collections;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.Locale;
@@ -207,7 +208,7 @@ public class MoneyFormatter
     Locale locale = ((argLocale == null) ? getLocale(argContext) : argLocale);
 
     // This static cache is shared by all instances and subclasses and is keyed by locale and
-    // pattern. Entries are never removed.
+    // pattern. Entries are never removed. The synchronized map makes each single get or put atomic.
     NumberFormat o = formatCache_.get(new CacheKey(locale, argFormatPattern));
     if (o == null) {
       o = getNewFormat(locale, argFormatPattern.toString());
@@ -256,7 +257,7 @@ public class MoneyFormatter
   }
 
   /** static map of reusable {@link NumberFormat} instances. */
-  private static final Map<CacheKey, NumberFormat> formatCache_ = new HashMap<CacheKey, NumberFormat>();
+  private static final Map<CacheKey, NumberFormat> formatCache_ = Collections.synchronizedMap(new HashMap<CacheKey, NumberFormat>());
 
   /** the handler for this class */
   private static final Logger logger_ = LogManager.getLogger(MoneyFormatter.class);
