@@ -69,7 +69,9 @@ public class BooleanFormatter extends KeyOrLiteralFormatter implements IOutputFo
   @Override
   public String format(Object o, Locale argLocale) {
     Boolean valueToFormat;
-    if (o instanceof Boolean) {
+    if (o == null) {
+      return "";
+    } else if (o instanceof Boolean) {
       valueToFormat = (Boolean) o;
     } else if (o instanceof Collection) {
       // Collections count as true when non-empty, and numbers when intValue is non-zero, so 0.5

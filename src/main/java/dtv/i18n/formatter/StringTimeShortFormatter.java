@@ -17,9 +17,11 @@ public class StringTimeShortFormatter
   @Override
   public String format(Object argObject, OutputContextType argContext, Locale argLocale) {
     Date date = null;
-    // The string "0" maps to midnight at the epoch. Any other value must be an Integer time, or
-    // the cast throws.
-    if (argObject.equals("0")) {
+    // Null gives empty text. The string "0" maps to midnight at the epoch. Any other value must be
+    // an Integer time, or the cast throws.
+    if (argObject == null) {
+      return "";
+    } else if (argObject.equals("0")) {
       date = DateUtils.parseIso("1970-01-01T00:00:00");
     } else {
       date = DateUtils.timeInt2Date((Integer) argObject);

@@ -54,6 +54,7 @@ class DateTimeFormatterTest {
     assertEquals("0.00", formatter("MillsToHours").format(5400000, VIEW, US));
     assertEquals("2:30 PM", formatter("StringTimeShort").format(1430, VIEW, US));
     assertEquals("12:00 AM", formatter("StringTimeShort").format("0", VIEW, US));
+    assertEquals("", formatter("StringTimeShort").format(null, VIEW, US));
   }
 
   @Test

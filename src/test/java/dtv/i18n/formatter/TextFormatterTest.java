@@ -34,6 +34,7 @@ class TextFormatterTest {
     assertEquals("No", formatter(FormatterType.BOOLEAN_MEDIUM).format(Boolean.FALSE, VIEW, US));
     assertEquals("Non", formatter(FormatterType.BOOLEAN_LONG).format("false", VIEW, FR_CA));
     assertEquals("Yes", formatter(FormatterType.BOOLEAN_LONG).format(Boolean.TRUE, VIEW, US));
+    assertEquals("", ((BooleanFormatter) formatter(FormatterType.BOOLEAN_LONG)).format(null, US));
   }
 
   @Test

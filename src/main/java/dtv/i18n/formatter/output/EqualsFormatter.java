@@ -47,14 +47,15 @@ public class EqualsFormatter implements IOutputFormatter {
   }
 
   /**
-   * A null test object matches only null. Comparable test objects use their own compareTo, so
-   * BigDecimal 1.0 matches 1.00; others use ObjectUtils.equivalent.
+   * A null test object matches only null. Comparable test objects match only a value of their own
+   * class, by their own compareTo, so BigDecimal 1.0 matches 1.00 but Integer 1 does not match Long
+   * 1; others use ObjectUtils.equivalent.
    */
   public boolean testObject(Object o, Object testObject) {
     if (testObject == null) {
       return (o == null) ? true : false;
     } else if (testObject instanceof Comparable) {
-      if (o == null) {
+      if (!testObject.getClass().isInstance(o)) {
         return false;
       }
       if (0 == (((Comparable) testObject).compareTo(o))) {

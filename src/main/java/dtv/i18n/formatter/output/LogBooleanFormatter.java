@@ -14,6 +14,9 @@ public class LogBooleanFormatter implements IOutputFormatter {
 
   @Override
   public String format(Object o, Locale argLocale) {
+    if (o == null) {
+      return "";
+    }
     if (o instanceof Boolean) {
       return ((Boolean) o).toString();
     }

@@ -33,7 +33,7 @@ public class QuantityFormatter implements IOutputFormatter {
     if (o == null) {
       return "";
     }
-    return formatter_.format(o, context_);
+    return (argLocale == null) ? formatter_.format(o, context_) : formatter_.format(o, context_, argLocale);
   }
 
   public void setOutputContext(String argContextName) {

@@ -45,6 +45,8 @@ class OutputFormatterTest {
     assertEquals("12.5%", new PercentFormatter().format(new BigDecimal("0.125"), US));
     assertEquals("0.125", new PercentFormatter().format(0.125, US));
     assertEquals("2.0 kg", new QuantityFormatter().format(new Quantity(new BigDecimal("2.0"), "kg"), US));
+    assertEquals("3,50 kg",
+        new QuantityFormatter().format(new Quantity(new BigDecimal("3.50"), "kg"), Locale.CANADA_FRENCH));
     assertEquals("(555) 123-4567", new TelephoneFormatter().format("555.123.4567", US));
 
     UnitOfMeasureFormatter unit = new UnitOfMeasureFormatter();
@@ -80,7 +82,7 @@ class OutputFormatterTest {
     date.setFormat("yyyy");
     assertEquals("\u0662\u0660\u0662\u0666", date.format(new GregorianCalendar(2026, 0, 1).getTime(), AR));
 
-    assertEquals("\u0662.\u0665 kg", new ArabicQuantityFormatter().format(new Quantity(new BigDecimal("2.5"), "kg"), AR));
+    assertEquals("\u0662\u066b\u0665 kg", new ArabicQuantityFormatter().format(new Quantity(new BigDecimal("2.5"), "kg"), AR));
     assertEquals("-\u0664\u0662", new ArabicNumericFormatter().format(-42, AR));
     assertTrue(new ArabicMoneyFormatter().format(new BigDecimal("12.5"), AR).contains("\u0661\u0662"));
     assertTrue(new ArabicPercentFormatter().format(new BigDecimal("0.5"), AR).startsWith("\u0665\u0660\u066a"));
@@ -105,6 +107,7 @@ class OutputFormatterTest {
     assertEquals("-7", new NumericFormatter().format(-7, US));
     assertEquals("x", new PlainTextFormatter().format("x", US));
     assertEquals("false", new LogBooleanFormatter().format(0.5, US));
+    assertEquals("", new LogBooleanFormatter().format(null, US));
     assertEquals("dtv:OrderTotal", new LogCodeFormatter().format("order-total", US));
     assertEquals("dtv:SaleLineX", new LogCodeFormatter().format("sale-line-x", US));
     assertEquals("dtv:Tax", new LogCodeFormatter().format("tax-", US));
@@ -118,6 +121,8 @@ class OutputFormatterTest {
     equals.setTestObject(new BigDecimal("1.0"));
     assertEquals("true", equals.format(new BigDecimal("1.00"), US));
     assertEquals("false", equals.format(new BigDecimal("2"), US));
+    equals.setTestObject(5);
+    assertEquals("false", equals.format(5L, US));
 
     LengthFormatter length = new LengthFormatter();
     length.setLength("-4");
