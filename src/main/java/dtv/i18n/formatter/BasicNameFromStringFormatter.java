@@ -47,7 +47,7 @@ public class BasicNameFromStringFormatter extends BasicNameFormatter implements 
     if (argObject == null) {
       return "";
     }
-    // For now, just warn about misused formatters
+    // For now, just warn about misused formatters; a non-String value is read through toString.
     if (!(argObject instanceof String)) {
       _logger.warn("Attempting to format an object that is not a String [" + argObject + "] with a string name formatter!", new Throwable());
     }
@@ -55,7 +55,7 @@ public class BasicNameFromStringFormatter extends BasicNameFormatter implements 
     // Fields are read in the order first::last::middle::salutation::suffix::country. Example:
     // "Ann::Lee::::Dr" gives first Ann, last Lee, middle empty and salutation Dr. split drops
     // trailing empty parts.
-    String[] nameParts = ((String) argObject).split("::");
+    String[] nameParts = argObject.toString().split("::");
 
     // A bad count only logs a warning. Parts beyond six fall into the default branch and are
     // ignored, and fields with no part stay null.
