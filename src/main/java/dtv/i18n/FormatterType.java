@@ -141,7 +141,7 @@ public class FormatterType implements Comparable<FormatterType> {
    * unknown name creates and registers a new type. Later calls with any casing return that same
    * instance, which keeps the first caller's spelling.
    */
-  public static FormatterType forName(String argName) {
+  public static synchronized FormatterType forName(String argName) {
     if (argName == null) {
       return DEFAULT;
     }
@@ -187,7 +187,7 @@ public class FormatterType implements Comparable<FormatterType> {
    * 
    * @return the registered FormatterType object, or a newly created one if none is registered
    */
-  private static FormatterType getFormatterTypeForSubTypeImpl(FormatterType argType,
+  private static synchronized FormatterType getFormatterTypeForSubTypeImpl(FormatterType argType,
       String argSubType) {
     FormatterType returnType = null;
 

@@ -72,7 +72,7 @@ public class LocaleManager {
    * context.
    */
   private final Map<OutputContextType, Locale> _localeMapOverrides =
-    new HashMap<OutputContextType, Locale>();
+    Collections.synchronizedMap(new HashMap<OutputContextType, Locale>());
 
   /**
    * Adds a LocaleChangeListener for the given OutputContextType.
@@ -213,12 +213,15 @@ public class LocaleManager {
     synchronized (listenerMap_) {
       set = listenerMap_.get(argEvent.getContext());
     }
-    if (set == null || set.isEmpty()) {
+    if (set == null) {
       return;
     }
     ILocaleChangeListener[] viewArray = null;
 
     synchronized (set) {
+      if (set.isEmpty()) {
+        return;
+      }
       // A snapshot taken under the lock lets listeners run without holding it, unaffected by
       // concurrent adds and removes.
       viewArray = set.toArray(new ILocaleChangeListener[set.size()]);

@@ -3,8 +3,8 @@ package dtv.i18n;
 import dtv.util.ObjectUtils;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Identifies the context in which a localized string will be used. Libraries may use this information to make
@@ -65,9 +65,10 @@ public class OutputContextType {
 		}
 
 		synchronized (OutputContextType.class) {
-			// The constructor registers the new type, so later lookups of the same name return
-			// this instance.
-			return new OutputContextType(argName);
+			// Looked up again under the lock, so two threads asking for one new name get one instance.
+			// The constructor registers the new type, so later lookups of the same name return it.
+			foundType = values_.get(argName.trim().toUpperCase());
+			return (foundType != null) ? foundType : new OutputContextType(argName);
 		}
 	}
 
@@ -87,7 +88,7 @@ public class OutputContextType {
 	protected OutputContextType(String argName) {
 		name_ = argName;
 		if (values_ == null) {
-			values_ = new HashMap<String, OutputContextType>();
+			values_ = new ConcurrentHashMap<String, OutputContextType>();
 		}
 		values_.put(argName.trim().toUpperCase(), this);
 	}
