@@ -134,13 +134,13 @@ public abstract class AbstractNumberFormatter extends AbstractFormatter {
     // Builds a format the first time a locale and pattern pair is seen. Later calls with an equal
     // pair reuse the cached instance.
     CacheKey key = new CacheKey(argLocale, argFormatPattern);
-    Object o = FORMAT_CACHE.get(key);
-    if (o == null) {
+    NumberFormat format = FORMAT_CACHE.get(key);
+    if (format == null) {
       // The cached instance is handed to every caller and thread that asks for this pair.
-      o = getNewFormat(argLocale, argFormatPattern.toString());
-      FORMAT_CACHE.put(key, (NumberFormat) o);
+      format = getNewFormat(argLocale, argFormatPattern);
+      FORMAT_CACHE.put(key, format);
     }
-    return (NumberFormat) o;
+    return format;
   }
 
   protected FormatterType getFormatterType() {

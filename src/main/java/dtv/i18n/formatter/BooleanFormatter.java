@@ -103,7 +103,7 @@ public class BooleanFormatter extends KeyOrLiteralFormatter implements IOutputFo
     boolean booleanValue = Boolean.valueOf(argObject.toString()).booleanValue();
 
     String formatPattern = _formatPatternFactory.getFormatPattern(formatterType_, argContext, argLocale);
-    String[] formats = formatPattern.toString().split(TRUE_FALSE_SEPARATOR);
+    String[] formats = formatPattern.split(TRUE_FALSE_SEPARATOR);
 
     // The pattern must hold exactly two parts, e.g. "Yes|No". Any other count is logged and yields
     // an empty string.

@@ -62,8 +62,7 @@ public class DecimalFormatter
     try {
       // A null input falls through to nullRepresentation_, which is "" unless it has been set.
       if (o != null) {
-        String result = format_.format(o);
-        return result;
+        return format_.format(o);
       }
     } catch (Exception ex) {
       // A value the Format cannot handle, such as a non-numeric String, is logged and returned as

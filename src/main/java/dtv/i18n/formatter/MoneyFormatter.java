@@ -12,7 +12,6 @@ import dtv.util.ThreadSafeNumberFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Collections;
-import java.util.Currency;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -137,8 +136,7 @@ public class MoneyFormatter
       return null;
     }
 
-    FormatterType newType = null;
-    newType = formatterType_.deriveSubtype(getCurrencyCode(argObject));
+    FormatterType newType = formatterType_.deriveSubtype(getCurrencyCode(argObject));
 
     // Unlike format, there is no fallback to the base pattern; a ResourceException from the
     // factory reaches the caller.
@@ -180,14 +178,9 @@ public class MoneyFormatter
    * @return the {@link String} currency code to be used
    */
   protected String getCurrencyCode(Object argObj) {
-    Currency cur = null;
-
     // A Money with no currency falls back to the configured code.
     if ((argObj instanceof Money) && (((Money) argObj).getCurrency() != null)) {
-
-      cur = ((Money) argObj).getCurrency();
-
-      return cur.getCurrencyCode();
+      return ((Money) argObj).getCurrency().getCurrencyCode();
     }
 
     return _currencyCode;
@@ -211,7 +204,7 @@ public class MoneyFormatter
     // pattern. Entries are never removed. The synchronized map makes each single get or put atomic.
     NumberFormat o = formatCache_.get(new CacheKey(locale, argFormatPattern));
     if (o == null) {
-      o = getNewFormat(locale, argFormatPattern.toString());
+      o = getNewFormat(locale, argFormatPattern);
       formatCache_.put(new CacheKey(locale, argFormatPattern), o);
     }
 

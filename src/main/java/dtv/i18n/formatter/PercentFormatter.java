@@ -11,7 +11,6 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Locale;
-import java.util.Map;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -102,13 +101,13 @@ public class PercentFormatter
     // Formats are cached by locale and pattern; on a miss, a per-thread format is created and
     // stored.
     CacheKey key = new CacheKey(argLocale, argFormatPattern);
-    Object o = formatCache().get(key);
-    if (o == null) {
-      o = getNewFormat(argLocale, argFormatPattern.toString());
-      ((Map) formatCache()).put(key, o);
+    NumberFormat format = formatCache().get(key);
+    if (format == null) {
+      format = getNewFormat(argLocale, argFormatPattern);
+      formatCache().put(key, format);
     }
 
-    return (NumberFormat) o;
+    return format;
   }
 
   @Override

@@ -44,7 +44,7 @@ public class Translator {
   public String translate(String argResourceType, String argData, Locale argLocale) {
     // Looks up the bundle for the resource type and resolves the key across the configured paths
     // in the given locale.
-    return (DtvResourceBundle.getInstance(argResourceType)).getString(_translationPaths.getPaths(), argData, argLocale);
+    return DtvResourceBundle.getInstance(argResourceType).getString(_translationPaths.getPaths(), argData, argLocale);
   }
 
 }

@@ -53,7 +53,7 @@ public class EqualsFormatter implements IOutputFormatter {
    */
   public boolean testObject(Object o, Object testObject) {
     if (testObject == null) {
-      return (o == null) ? true : false;
+      return o == null;
     } else if (testObject instanceof Comparable) {
       if (!testObject.getClass().isInstance(o)) {
         return false;

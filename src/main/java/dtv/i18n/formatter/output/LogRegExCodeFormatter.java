@@ -41,33 +41,27 @@ public class LogRegExCodeFormatter implements IOutputFormatter {
       return "";
     }
     // Exact valid codes are checked before any pattern and returned as given.
-    boolean wasFoundInValid = validCodes_.contains(s);
-    if (wasFoundInValid) {
+    if (validCodes_.contains(s)) {
       return s;
     }
     for (CodePattern p : patternList_) {
       if (p.matches(s)) {
-        String validCode = p.getValidCode();
-        return validCode;
+        return p.getValidCode();
       }
     }
     // Falls back to the same camel-case form as LogCodeFormatter: the first character and each
     // character after a separator are uppercased, e.g. order-total becomes dtv:OrderTotal.
     StringBuffer sb = new StringBuffer("dtv:");
-    char charFromS = s.charAt(0);
-    char upperCaseChar = Character.toUpperCase(charFromS);
-    sb.append(upperCaseChar);
+    sb.append(Character.toUpperCase(s.charAt(0)));
     int i = 1;
     while (i < s.length()) {
       char c = s.charAt(i++);
       if (Character.isLetterOrDigit(c)) {
-        char lowerCaseChar = Character.toLowerCase(c);
-        sb.append(lowerCaseChar);
+        sb.append(Character.toLowerCase(c));
       } else {
         if (i < s.length()) {
           c = s.charAt(i++);
-          char uppercaseChar = Character.toUpperCase(c);
-          sb.append(uppercaseChar);
+          sb.append(Character.toUpperCase(c));
         }
       }
     }

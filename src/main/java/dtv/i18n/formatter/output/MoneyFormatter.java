@@ -29,11 +29,9 @@ public class MoneyFormatter implements IOutputFormatter {
     if (o == null) {
       return "";
     }
-    String formattedText =
-        (argLocale == null) ?
-            formatter_.format(o, context_) :
-            formatter_.format(o, context_, argLocale);
-    return formattedText;
+    return (argLocale == null) ?
+        formatter_.format(o, context_) :
+        formatter_.format(o, context_, argLocale);
   }
 
   public void setIncludeCurrencySymbol(String argIncludeSymbol) {
