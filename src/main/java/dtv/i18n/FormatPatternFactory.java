@@ -50,23 +50,24 @@ public class FormatPatternFactory {
   /**
    * Retrieve a format pattern for the type, context and locale.
    *
-   * @param argF
+   * @param argFormatterType
    *          the type of the formatter
-   * @param argC
+   * @param argContext
    *          the context type
-   * @param argL
+   * @param argLocale
    *          the locale
    * @return the format pattern
    */
-  public String getFormatPattern(FormatterType argF, OutputContextType argC, Locale argL) {
+  public String getFormatPattern(FormatterType argFormatterType, OutputContextType argContext,
+      Locale argLocale) {
 
     // Substitute defaults for missing values.
-    final FormatterType formatterType = (argF != null ? argF : FormatterType.DEFAULT);
-    final OutputContextType outputContext = (argC != null ? argC : OutputContextType.DEFAULT);
+    final FormatterType formatterType = (argFormatterType != null ? argFormatterType : FormatterType.DEFAULT);
+    final OutputContextType outputContext = (argContext != null ? argContext : OutputContextType.DEFAULT);
     // The locale comes from the output context after that context has been defaulted. The provider
     // must be injected before any call that passes no locale.
     final Locale locale =
-        (argL != null ? argL : _localeManagerProvider.get().getLocale(outputContext));
+        (argLocale != null ? argLocale : _localeManagerProvider.get().getLocale(outputContext));
 
     // The cache key holds the resolved values, so a null argument and its default share one entry.
     FormatterDef def = new FormatterDef(formatterType, outputContext, locale);

@@ -54,12 +54,12 @@ public class LocaleHelper {
     /**
      * Get the default Locale for the specified OutputContext
      * 
-     * @param arContext The OutputContextType for which to return a default Locale
-     * @return The default Locale for the OutputContextType; Locale.getDefault() if the arContext
+     * @param argContext The OutputContextType for which to return a default Locale
+     * @return The default Locale for the OutputContextType; Locale.getDefault() if the argContext
      *         requested cannot be found
      */
-    public Locale getDefaultLocale(OutputContextType arContext) {
-        Locale l = defaultLocaleMap_.get(arContext);
+    public Locale getDefaultLocale(OutputContextType argContext) {
+        Locale l = defaultLocaleMap_.get(argContext);
         if (l != null) {
             return l;
         } else {

@@ -36,18 +36,18 @@ public abstract class AbstractCondition implements ICondition, IHasParameters {
 		// original argument.
 		Object target = argArg;
 		if (method_ != null) {
-			Class<?>[] paramClasses_ = new Class[methodParamList_.size()];
-			Object[] params_ = new Object[methodParamList_.size()];
-			for (int i = 0; i < params_.length; i++) {
+			Class<?>[] paramClasses = new Class[methodParamList_.size()];
+			Object[] params = new Object[methodParamList_.size()];
+			for (int i = 0; i < params.length; i++) {
 
 				// Every method_param value must implement IReflectionParameterCapable or this cast
 				// fails. Types and values are rebuilt on each call, in the order the params were
 				// added.
 				IReflectionParameterCapable<?> config = (IReflectionParameterCapable<?>) methodParamList_.get(i);
-				paramClasses_[i] = config.getParamDataType();
-				params_[i] = config.getParamValue();
+				paramClasses[i] = config.getParamDataType();
+				params[i] = config.getParamValue();
 			}
-			target = ObjectUtils.invokeMethodChain(method_, target, paramClasses_, params_, AbstractCondition.class.getName());
+			target = ObjectUtils.invokeMethodChain(method_, target, paramClasses, params, AbstractCondition.class.getName());
 		}
 		// Inversion is applied after the method chain, and acceptImpl runs once either way.
 		return (isInverted() ? !acceptImpl(target) : acceptImpl(target));
@@ -83,7 +83,7 @@ public abstract class AbstractCondition implements ICondition, IHasParameters {
 			method_ = argValue.toString();
 		} else if ("method_param".equalsIgnoreCase(argName)) {
 			methodParamList_.add((IConfigObject) argValue);
-		} else if (("inverted").equalsIgnoreCase(argName)) {
+		} else if ("inverted".equalsIgnoreCase(argName)) {
 			// we save inverted as a special flag
 			inverted_ = ConfigUtils.toBoolean((IConfigObject) argValue);
 		} else if (argValue instanceof ICondition) {

@@ -19,8 +19,8 @@ public class DateExpiredCondition extends AbstractCondition {
 	protected boolean acceptImpl(Object argArg) {
 		// The argument is ignored. Both dates come from the parameters, evaluated against the
 		// "targetObject" parameter.
-		IFormattable f1 = ((IFormattableConfig)getParameter("evaluateddate")).getFormattable((getParameter("targetObject")));
-		IFormattable f2 = ((IFormattableConfig)getParameter("expirationdate")).getFormattable((getParameter("targetObject")));
+		IFormattable f1 = ((IFormattableConfig)getParameter("evaluateddate")).getFormattable(getParameter("targetObject"));
+		IFormattable f2 = ((IFormattableConfig)getParameter("expirationdate")).getFormattable(getParameter("targetObject"));
 		return acceptDate((Date) f1.getUnformattedData(), (Date) f2.getUnformattedData());
 	}
 }

@@ -16,8 +16,8 @@ public class DayOfMonthEqualsToCondition extends EqualsToCondition {
 
 	@Override
 	protected boolean acceptImpl(Object argArg) {
-		IFormattable f1 = ((IFormattableConfig)getParameter("evaluated1")).getFormattable((getParameter("targetObject")));
-		IFormattable f2 = ((IFormattableConfig)getParameter("evaluated2")).getFormattable((getParameter("targetObject")));
+		IFormattable f1 = ((IFormattableConfig)getParameter("evaluated1")).getFormattable(getParameter("targetObject"));
+		IFormattable f2 = ((IFormattableConfig)getParameter("evaluated2")).getFormattable(getParameter("targetObject"));
 		Date other = (Date) f2.getUnformattedData();
 		Date today = (Date) f1.getUnformattedData();
 		// A missing date on either side never matches.

@@ -34,8 +34,8 @@ public abstract class AbstractFormattable implements IFormattable {
   }
 
   @Override
-  public void setLocale(Locale argLcoale) {
-    locale_ = argLcoale;
+  public void setLocale(Locale argLocale) {
+    locale_ = argLocale;
   }
 
   @Override

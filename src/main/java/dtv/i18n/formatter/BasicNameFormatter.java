@@ -38,7 +38,7 @@ public class BasicNameFormatter extends AbstractFormatter implements IOutputForm
   private TranslationPaths translationPaths_;
 
   public BasicNameFormatter() {
-  };
+  }
 
   /**
    * The formatter type argument is ignored.
@@ -90,8 +90,8 @@ public class BasicNameFormatter extends AbstractFormatter implements IOutputForm
     Object[] params = new String[]{StringUtils.nonNull(name.getSalutation()), StringUtils.nonNull(name.getFirstName()),
         StringUtils.nonNull(name.getMiddleName()), StringUtils.nonNull(name.getLastName()), StringUtils.nonNull(name.getSuffix())};
 
-    String formattedAddress = MessageFormat.format(formatPattern, params);
-    String unescaped = StringUtils.unescape(formattedAddress);
+    String formattedName = MessageFormat.format(formatPattern, params);
+    String unescaped = StringUtils.unescape(formattedName);
 
     // remove punctuation for first, last or missing
     // Format prefix should not handle punctuation

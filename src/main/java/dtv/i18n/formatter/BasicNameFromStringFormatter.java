@@ -19,7 +19,7 @@ import org.apache.logging.log4j.Logger;
 public class BasicNameFromStringFormatter extends BasicNameFormatter implements IOutputFormatter {
   private static final Logger _logger = LogManager.getLogger(BasicNameFromStringFormatter.class);
 
-  private static final int FIRAT_NAME_ORDINAL = 0;
+  private static final int FIRST_NAME_ORDINAL = 0;
   private static final int LAST_NAME_ORDINAL = 1;
   private static final int MIDDLE_NAME_ORDINAL = 2;
   private static final int SALUTATION_ORDINAL = 3;
@@ -28,7 +28,7 @@ public class BasicNameFromStringFormatter extends BasicNameFormatter implements 
 
   public BasicNameFromStringFormatter() {
     super();
-  };
+  }
 
   public BasicNameFromStringFormatter(FormatterType argFormatterType) {
   }
@@ -73,7 +73,7 @@ public class BasicNameFromStringFormatter extends BasicNameFormatter implements 
     int index = 0;
     for (String namePart : nameParts) {
       switch (index) {
-        case FIRAT_NAME_ORDINAL:
+        case FIRST_NAME_ORDINAL:
           firstName = namePart;
           break;
         case LAST_NAME_ORDINAL:
@@ -117,7 +117,7 @@ public class BasicNameFromStringFormatter extends BasicNameFormatter implements 
   protected IName getIName(final String argFirstName, final String argLastName, final String argMiddleName,
       final String argSalutation, final String argSuffix, final String argCountry) {
     // Returns exactly the captured values, nulls included.
-    IName name = new IName() {
+    return new IName() {
 
       @Override
       public String getCountry() {
@@ -149,7 +149,5 @@ public class BasicNameFromStringFormatter extends BasicNameFormatter implements 
         return argSuffix;
       }
     };
-
-    return name;
   }
 }

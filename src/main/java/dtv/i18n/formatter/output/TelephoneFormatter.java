@@ -37,9 +37,9 @@ public class TelephoneFormatter implements IOutputFormatter {
   public String format(Object argObject, Locale argLocale) {
     // Strips every non-digit before the phone pattern is applied, e.g. (555) 123-4567 becomes
     // 5551234567. Null is passed on as null.
-    String o = (argObject == null) ? 
+    String digits = (argObject == null) ? 
         null : argObject.toString().replaceAll("\\D", "");
-        // Always uses the VIEW context, whatever locale is passed in.
-        return delegate_.format(o, OutputContextType.VIEW);
+    // Always uses the VIEW context, whatever locale is passed in.
+    return delegate_.format(digits, OutputContextType.VIEW);
   }
 }

@@ -38,8 +38,8 @@ public class UnitOfMeasureFormatter implements IOutputFormatter {
    * @see dtv.i18n.formatter.output.IOutputFormatter#format(java.lang.Object, java.util.Locale)
    */
   @Override
-  public String format(Object argO, Locale argLocale) {
-    return parentFormatter_.format(argO, context_, argLocale);
+  public String format(Object argObject, Locale argLocale) {
+    return parentFormatter_.format(argObject, context_, argLocale);
   }
 
   /**
