@@ -223,7 +223,7 @@ public class EvaluatedFormattable extends AbstractFormattable {
         } catch (Exception ex) {
           // Exceptions from both invocation and formatting are logged here and produce empty text;
           // they do not reach the caller.
-          logger_.error("Error evaluating method [" + methodNameChain_ + "] " + "on locale [" + argLocale + "]", ex);
+          logger_.error("Error evaluating method [" + methodNameChain_ + "] on locale [" + argLocale + "]", ex);
         }
       }
     }

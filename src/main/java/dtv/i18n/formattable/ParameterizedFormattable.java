@@ -157,7 +157,7 @@ public class ParameterizedFormattable extends AbstractFormattable implements IRe
     // Make sure that the "'" is replaced by two appearances for MessageFormat
     // escape sequences.
 
-    pattern = pattern.replaceAll("'{1}", "''");
+    pattern = pattern.replaceAll("'", "''");
 
     for (int i = 0; i < translatedParameters_.length; i++) {
       //

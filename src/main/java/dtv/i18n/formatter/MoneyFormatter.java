@@ -97,7 +97,7 @@ public class MoneyFormatter
     } catch (ResourceException rex) {
       // no currency-specific pattern; the base pattern is used below
       logger_.debug("A currency-specific money format was not found for currency [" + currencyCode +
-                    "]." + " As a result, the " + "default format will be used.");
+                    "]. As a result, the default format will be used.");
     }
 
     if (formatPattern == null) {
