@@ -77,36 +77,6 @@ class TextFormatterTest {
   }
 
   private static IName name(String argCountry) {
-    return new IName() {
-      @Override
-      public String getCountry() {
-        return argCountry;
-      }
-
-      @Override
-      public String getFirstName() {
-        return "Ann";
-      }
-
-      @Override
-      public String getLastName() {
-        return "Lee";
-      }
-
-      @Override
-      public String getMiddleName() {
-        return "Marie";
-      }
-
-      @Override
-      public String getSalutation() {
-        return "Dr";
-      }
-
-      @Override
-      public String getSuffix() {
-        return "Jr";
-      }
-    };
+    return new BasicNameFromStringFormatter().getIName("Ann", "Lee", "Marie", "Dr", "Jr", argCountry);
   }
 }
